@@ -11,6 +11,6 @@ final class SendSuccessAction implements Core.Action {
      * Confirms a send and echoes the phone field text with surrounding spaces trimmed.
      */
     public final void perform() {
-        form.messageBox.show(new StringBuffer().append("Gửi ứng dụng đến thuê bao ").append(form.phoneField.getText().trim()).append(" thành công.").toString());
+        form.messageBox.show(new StringBuffer().append("Gửi ứng dụng đến thuê bao ").append(form.numberField.getText().trim()).append(" thành công.").toString());
     }
 }
