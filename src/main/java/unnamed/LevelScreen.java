@@ -410,7 +410,6 @@ public final void releaseImages() {
               // levelProgress is indexed level - 1.
               levelProgress[LevelScreen.level - 1] = 0;
               saveGame();
-              changeScreen((short) 25);
                 }
                 // Clearing the images makes loadResultImages load fresh ones, with the matching
                 // pass or lose picture, next time.
