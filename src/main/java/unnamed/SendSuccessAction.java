@@ -8,7 +8,7 @@ final class SendSuccessAction implements Core.Action {
     }
 
     /**
-     * Confirms a send and echoes the phone field text with surrounding spaces trimmed.
+     * Confirms a send and echoes the number field text with surrounding spaces trimmed.
      */
     public final void perform() {
         form.messageBox.show(new StringBuffer().append("Gửi ứng dụng đến thuê bao ").append(form.numberField.getText().trim()).append(" thành công.").toString());
