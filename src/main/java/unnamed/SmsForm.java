@@ -153,11 +153,10 @@ public final class SmsForm extends Core.GameScreen {
             g.setColor(0);
             g.fillRect(0, 0, Core.App.width, Core.App.height);
         }
-        int rowHeight = Core.App.context.font.height + 6;
         for (int i = 0; i < entries.size(); i++) {
-            int y = rowY(i, rowHeight);
+            int y = rowY(i);
             g.setColor(i == listView.selection ? 0x2040A0 : 0x202020);
-            g.fillRect(clipX + 10 - listView.offsetX, y, clipWidth - 20, rowHeight - 2);
+            g.fillRect(clipX + 10 - listView.offsetX, y, clipWidth - 20, rowY(i + 1) - y - 2);
             drawText(g, (String) entries.elementAt(i), (Core.App.width >> 1) - listView.offsetX, y + 2, 2);
         }
         if (busy) {
@@ -170,7 +169,8 @@ public final class SmsForm extends Core.GameScreen {
         }
     }
 
-    private int rowY(int i, int rowHeight) {
+    private int rowY(int i) {
+        int rowHeight = Core.App.context.font.height + 6;
         return clipY + ((clipHeight - entries.size() * rowHeight) >> 1) + i * rowHeight - listView.offsetY;
     }
 
@@ -188,9 +188,8 @@ public final class SmsForm extends Core.GameScreen {
     }
 
     public void onPressed(int x, int y) {
-        int rowHeight = Core.App.context.font.height + 6;
         for (int i = 0; i < entries.size(); i++) {
-            if (y >= rowY(i, rowHeight) && y < rowY(i + 1, rowHeight)) {
+            if (y >= rowY(i) && y < rowY(i + 1)) {
                 listView.selection = i;
                 pressed = i;
             }
