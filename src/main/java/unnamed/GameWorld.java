@@ -14,6 +14,8 @@ public final class GameWorld {
     static final int WALL_X = 12;
     static final int PLAYER_X = WALL_X + 2;
     private static final int MAX = 12;
+    /** The field starts below the HUD and the panel images. */
+    private static final int TOP = 40;
     /** The world's sound: its tones play at volume, 0 is off. */
     static GameWorld soundPlayer;
     static int volume = 100;
@@ -133,13 +135,12 @@ public final class GameWorld {
     }
 
     private int laneY(int l) {
-        int top = 40;
-        return top + (Core.App.height - top) * (2 * l + 1) / (2 * LANES);
+        return TOP + (Core.App.height - TOP) * (2 * l + 1) / (2 * LANES);
     }
 
     public void paint(Graphics g) {
         g.setColor(0x808080);
-        g.fillRect(0, 40, WALL_X, Core.App.height - 40);
+        g.fillRect(0, TOP, WALL_X, Core.App.height - TOP);
         g.setColor(0x00C000);
         g.fillRect(PLAYER_X, laneY(lane) - 6, 10, 12);
         for (int i = 0; i < MAX; i++) {
