@@ -424,7 +424,7 @@ public final void releaseImages() {
         }
 
         if (lost) {
-            // resultInit guards the one-time start of the lose overlay.
+            // resultInit guards the start of the lose overlay, once for each loss.
             if (!this.resultInit) {
                 this.delay = 3;
                 loadResultImages();
@@ -444,6 +444,7 @@ public final void releaseImages() {
                 this.mainmenuImage = null;
                 this.lockImage = null;
                 this.resultShown = false;
+                this.resultInit = false;
                 world.resetStage();
                 GameState.loadMode = 1;
                 saveGame();
@@ -676,6 +677,7 @@ public final void releaseImages() {
             for (int i = 0; i < LevelData.savedTable13.length; i++) {
                 LevelData.savedTable13[i] = recordStore.readInt();
             }
+            recordStore.close();
         } else {// No file record.
             // Without a record the current level is kept, raised to 1 if needed.
             if (LevelScreen.level <= 0) {
