@@ -175,10 +175,10 @@ public final void releaseImages() {
         drawHud(g);
         world.paint(g);
 
-        // Anchor 40 is BOTTOM|RIGHT, so both images extend up and left from avatarX, which sits 3
-        // px in from the right edge.
-        g.drawImage(LevelData.panelImage, this.avatarX, 30, 40);
-        g.drawImage(this.bgImage, this.avatarX - 8, 23, 40);
+        // Anchored BOTTOM|RIGHT, both images extend up and left from avatarX, which sits 3 px in
+        // from the right edge.
+        g.drawImage(LevelData.panelImage, this.avatarX, 30, Graphics.BOTTOM | Graphics.RIGHT);
+        g.drawImage(this.bgImage, this.avatarX - 8, 23, Graphics.BOTTOM | Graphics.RIGHT);
         // The overlay stays up only while delay is positive. The pass and lose branches of update
         // set delay to 3 and wait for this method to zero it.
         if ((levelPassed && delay > 0) || (lost && delay > 0)) {
@@ -186,10 +186,10 @@ public final void releaseImages() {
                 g.setColor(0);
                 g.fillRect(0, 0, Core.App.width, 30);
                 // Fills the area between the two black 30 px bars with lockImage tiles every 120
-                // px across and 45 px down, anchored TOP|LEFT (20).
+                // px across and 45 px down, anchored TOP|LEFT.
                 for (int i = 0; i < Core.App.width; i += 120) {
                     for (int j = 30; j < Core.App.height - 30; j += 45) {
-                        g.drawImage(lockImage, i, j, 20);
+                        g.drawImage(lockImage, i, j, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 g.fillRect(0, Core.App.height - 30, Core.App.width, 30);
