@@ -203,7 +203,7 @@ public final void releaseImages() {
                     // Unlock messages appear only while levelCompletion for this level is below 3.
                     if (LevelData.levelCompletion[LevelScreen.level - 1] < 3) {
                         // Levels 26 and 31 name the hero and the skill; level 3 also names the
-                        // prize. These level lists must agree with getLevelName and getTitle,
+                        // prize. These level lists must agree with getHeroName and getSkillName,
                         // which return " " for any level they do not map.
                         if (LevelScreen.level == 3 || LevelScreen.level == 26 || LevelScreen.level == 31) {
                             if (LevelScreen.level == 3) {
@@ -217,22 +217,22 @@ public final void releaseImages() {
                                         break;
                                     }
                                 }
-                                Core.App.context.textRenderer.drawWrapped(g, "B\u1ea1n \u0111\u00e3 thu ph\u1ee5c \u0111\u01b0\u1ee3c T\u01b0\u1edbng " + this.getLevelName(LevelScreen.level) + " v\u00e0 luy\u1ec7n th\u00e0nh c\u00f4ng tuy\u1ec7t chi\u00eau " + this.getTitle(LevelScreen.level) + " v\u00e0 nh\u1eadn \u0111\u01b0\u1ee3c v\u1eadt ph\u1ea9m " + this.prizeNames[index], Core.App.width / 2, Core.App.height - 80, 2, 200);
+                                Core.App.context.textRenderer.drawWrapped(g, "B\u1ea1n \u0111\u00e3 thu ph\u1ee5c \u0111\u01b0\u1ee3c T\u01b0\u1edbng " + this.getHeroName(LevelScreen.level) + " v\u00e0 luy\u1ec7n th\u00e0nh c\u00f4ng tuy\u1ec7t chi\u00eau " + this.getSkillName(LevelScreen.level) + " v\u00e0 nh\u1eadn \u0111\u01b0\u1ee3c v\u1eadt ph\u1ea9m " + this.prizeNames[index], Core.App.width / 2, Core.App.height - 80, 2, 200);
                             }
                             else
-                                Core.App.context.textRenderer.drawWrapped(g, "B\u1ea1n \u0111\u00e3 thu ph\u1ee5c \u0111\u01b0\u1ee3c T\u01b0\u1edbng " + this.getLevelName(LevelScreen.level) + " v\u00e0 luy\u1ec7n th\u00e0nh c\u00f4ng tuy\u1ec7t chi\u00eau " + this.getTitle(LevelScreen.level), Core.App.width / 2, Core.App.height - 80, 2, 200);
+                                Core.App.context.textRenderer.drawWrapped(g, "B\u1ea1n \u0111\u00e3 thu ph\u1ee5c \u0111\u01b0\u1ee3c T\u01b0\u1edbng " + this.getHeroName(LevelScreen.level) + " v\u00e0 luy\u1ec7n th\u00e0nh c\u00f4ng tuy\u1ec7t chi\u00eau " + this.getSkillName(LevelScreen.level), Core.App.width / 2, Core.App.height - 80, 2, 200);
 
                         }
-                        // Hero-only levels; each must have a case in getLevelName.
+                        // Hero-only levels; each must have a case in getHeroName.
                         if (LevelScreen.level == 8 || LevelScreen.level == 14 || LevelScreen.level == 20
                                 || LevelScreen.level == 34 || LevelScreen.level == 39
                                 || LevelScreen.level == 43 || LevelScreen.level == 46
                                 || LevelScreen.level == 49 || LevelScreen.level == 50) {
-                            Core.App.context.textRenderer.drawWrapped(g, "B\u1ea1n \u0111\u00e3 thu ph\u1ee5c \u0111\u01b0\u1ee3c T\u01b0\u1edbng " + this.getLevelName(LevelScreen.level), Core.App.width / 2, Core.App.height - 80, 2, 200);
+                            Core.App.context.textRenderer.drawWrapped(g, "B\u1ea1n \u0111\u00e3 thu ph\u1ee5c \u0111\u01b0\u1ee3c T\u01b0\u1edbng " + this.getHeroName(LevelScreen.level), Core.App.width / 2, Core.App.height - 80, 2, 200);
                         }
-                        // Skill-only levels; each must have a case in getTitle.
+                        // Skill-only levels; each must have a case in getSkillName.
                         if (LevelScreen.level == 1 || LevelScreen.level == 6|| LevelScreen.level == 19) {
-                            Core.App.context.textRenderer.drawWrapped(g, "B\u1ea1n \u0111\u00e3 luy\u1ec7n th\u00e0nh c\u00f4ng Tuy\u1ec7t Chi\u00eau " + this.getTitle(LevelScreen.level), Core.App.width / 2, Core.App.height - 80, 2, 200);
+                            Core.App.context.textRenderer.drawWrapped(g, "B\u1ea1n \u0111\u00e3 luy\u1ec7n th\u00e0nh c\u00f4ng Tuy\u1ec7t Chi\u00eau " + this.getSkillName(LevelScreen.level), Core.App.width / 2, Core.App.height - 80, 2, 200);
                         }
                     }
                 }
@@ -259,12 +259,12 @@ public final void releaseImages() {
     }
 
     /**
-     * Read only through getLevelName; the order follows the level list there.
+     * Read only through getHeroName; the order follows the level list there.
      */
     private String heroNames[] = {"Trần Lãm", "Ngô Nhật Khánh", "Ngô Xương Xí",
         "Đỗ Cảnh Thạc", "Nguyễn Khoan", "Nguyễn Siêu", "Kiều Công Hãn", "Kiều Thuận",
         "Nguyễn Thủ Tiệp", "Lý Khuê", "Lã Đường", "Phạm Bạch Hổ"};
-    private String titles[] = {"Hoành Trảm", "Liên Hoàn Tiễn", "Bạch Hổ Cuồng Phong", "Thanh Long Trảm",
+    private String skillNames[] = {"Hoành Trảm", "Liên Hoàn Tiễn", "Bạch Hổ Cuồng Phong", "Thanh Long Trảm",
         "Huyền Vũ Thuật", "Chu Tước Hỏa Tiễn", "LHK"};
     /**
      * One reward per level, 51 entries to match totalLevels.
@@ -278,55 +278,55 @@ public final void releaseImages() {
      * Maps the twelve hero levels to heroNames in order. Any other level gives a single space, so
      * the message still builds.
      */
-    private String getLevelName(int lv) {
-        String levelName = " ";
+    private String getHeroName(int lv) {
+        String heroName = " ";
         if (lv == 3) {
-            levelName = heroNames[0];
+            heroName = heroNames[0];
         } else if (lv == 8) {
-            levelName = heroNames[1];
+            heroName = heroNames[1];
         } else if (lv == 14) {
-            levelName = heroNames[2];
+            heroName = heroNames[2];
         } else if (lv == 20) {
-            levelName = heroNames[3];
+            heroName = heroNames[3];
         } else if (lv == 26) {
-            levelName = heroNames[4];
+            heroName = heroNames[4];
         } else if (lv == 31) {
-            levelName = heroNames[5];
+            heroName = heroNames[5];
         } else if (lv == 34) {
-            levelName = heroNames[6];
+            heroName = heroNames[6];
         } else if (lv == 39) {
-            levelName = heroNames[7];
+            heroName = heroNames[7];
         } else if (lv == 43) {
-            levelName = heroNames[8];
+            heroName = heroNames[8];
         } else if (lv == 46) {
-            levelName = heroNames[9];
+            heroName = heroNames[9];
         } else if (lv == 49) {
-            levelName = heroNames[10];
+            heroName = heroNames[10];
         } else if (lv == 50) {
-            levelName = heroNames[11];
+            heroName = heroNames[11];
         }
-        return levelName;
+        return heroName;
     }
 
     /**
-     * Maps six levels to titles[0..5]; titles[6] is never returned here.
+     * Maps six levels to skillNames[0..5]; skillNames[6] is never returned here.
      */
-    private String getTitle(int lv) {
-        String levelTitle = " ";
+    private String getSkillName(int lv) {
+        String skillName = " ";
         if (lv == 1) {
-            levelTitle = titles[0];
+            skillName = skillNames[0];
         } else if (lv == 3) {
-            levelTitle = titles[1];
+            skillName = skillNames[1];
         } else if (lv == 6) {
-            levelTitle = titles[2];
+            skillName = skillNames[2];
         } else if (lv == 19) {
-            levelTitle = titles[3];
+            skillName = skillNames[3];
         } else if (lv == 26) {
-            levelTitle = titles[4];
+            skillName = skillNames[4];
         } else if (lv == 31) {
-            levelTitle = titles[5];
+            skillName = skillNames[5];
         }
-        return levelTitle;
+        return skillName;
     }
 
     /**
