@@ -36,7 +36,7 @@ public final void releaseImages() {
     public static int level = 1;
     private int items[] = new int[7];
     public static Random random = new Random();
-    private boolean fullMode = true;
+    private boolean newGame = true;
     static GameWorld world;
     private Image bgImage;
     private Image resultImage;
@@ -49,15 +49,15 @@ public final void releaseImages() {
     private boolean resultShown;
 
     /**
-     * gameState 6 turns fullMode off. reset() passes fullMode to loadGame as init, so only then
+     * gameState 6 turns newGame off. reset() passes newGame to loadGame as init, so only then
      * does the saved level survive loading; otherwise level is forced back to 1 while the rest of
      * the record is still read.
      */
     public LevelScreen(int gameState) {
         if (gameState == 6) {
-            this.fullMode = false;
+            this.newGame = false;
         } else {
-            this.fullMode = true;
+            this.newGame = true;
         }
         level = 1;        
         tick = 0;  
@@ -94,7 +94,7 @@ public final void releaseImages() {
             }
         }
         // Does nothing when GameState.loadMode is 0.
-        loadGame(this.fullMode);
+        loadGame(this.newGame);
         resetView();
         SmsForm.setSelection(0, -1);
 
@@ -131,10 +131,10 @@ public final void releaseImages() {
         setViewport(320, 260, !Core.App.touchEnabled ? 20 : 0);
     }
 
-    public final void onPressed(int keycode, int x) {
+    public final void onPressed(int x, int y) {
     }
 
-    public final void onReleased(int keycode, int x) {
+    public final void onReleased(int x, int y) {
     }
 
     /**
@@ -689,12 +689,12 @@ public final void releaseImages() {
     /**
      * Either receiver may be absent, so each is checked before use.
      */
-    public final void setVolume(int aValue) {
+    public final void setVolume(int volume) {
         if (world != null) {
-            world.setVolume(aValue);
+            world.setVolume(volume);
         }
         if (GameWorld.soundPlayer != null) {
-            GameWorld.soundPlayer.setVolume(aValue);
+            GameWorld.soundPlayer.setVolume(volume);
         }
     }
 
