@@ -9,7 +9,7 @@ public final class LoadingScreen
     private int loadingX;
     private int loadingY;
     private int textWidth;
-    private short delayValue;
+    private short nextScreen;
     private boolean timerRunning;
     private int countdown;
 
@@ -41,13 +41,13 @@ public final class LoadingScreen
         if (this.timerRunning && --countdown <= 0) {
             // Cleared first so onTimeout can restart the timer.
             this.timerRunning = false;
-            this.onTimeout(this.delayValue);
+            this.onTimeout(this.nextScreen);
         }
     }
 
     // The argument is ignored; the value passed on timeout is always 25.
     public final void startTimer(short delay) {
-        this.delayValue = 25;
+        this.nextScreen = 25;
         this.timerRunning = true;
         this.countdown = 5;
     }
