@@ -31,6 +31,6 @@ final class SendConfirmAction implements Core.Action {
         SmsForm.sendRequest(form, (short) 0, 1);
         form.phase = 2;
         // The status text starts just left of centre, at half of clipWidth minus 5.
-        form.statusX = (((SmsForm) form).clipWidth >> 1) - 5;
+        form.statusX = (form.clipWidth >> 1) - 5;
     }
 }
