@@ -22,7 +22,7 @@ final class SendConfirmAction implements Core.Action {
 
         form.listView.selection = 0;
         form.listView.setOffset(0, 0);
-        form.inputBox.close();
+        form.numberField.close();
 
         form.layoutButtons();
 

@@ -41,8 +41,7 @@ public final class SmsForm extends Core.GameScreen {
     private final Vector entries = new Vector();
     final ListView listView = new ListView();
     final MessageBox messageBox = new MessageBox();
-    final NumberBox inputBox = new NumberBox();
-    final NumberBox numberField = inputBox;
+    final NumberBox numberField = new NumberBox();
     final Target target = new Target();
     String statusText;
     int statusX;
@@ -214,8 +213,8 @@ public final class SmsForm extends Core.GameScreen {
             Core.exit();
         } else if (entry == SEND) {
             phase = 1;
-            inputBox.setString("");
-            Display.getDisplay(Core.midlet).setCurrent(inputBox);
+            numberField.setString("");
+            Display.getDisplay(Core.midlet).setCurrent(numberField);
         } else if (entry == DOWNLOAD) {
             setBusy(this, true);
             entries.removeAllElements();

@@ -40,8 +40,8 @@ public class SmsFormTest {
     private void type(String number) {
         Phone.choose("G\u1eedi game cho b\u1ea1n");
         assertEquals(1, form.phase);
-        form.inputBox.setString(number);
-        form.inputBox.commandAction(form.inputBox.ok, form.inputBox);
+        form.numberField.setString(number);
+        form.numberField.commandAction(form.numberField.ok, form.numberField);
         Phone.frames(1);
     }
 
