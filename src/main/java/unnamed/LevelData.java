@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public final class LevelData {
     public static Image panelImage;
     /** One entry a level, indexed level - 1. */
-    public static int[] levelCompletion = new int[51];
+    public static int[] levelCompletion = new int[LevelScreen.totalLevels];
     /** Each 0 for an empty slot, else 1..8 for an item. */
     public static int[] itemSlots = new int[8];
     public static int savedStat1, savedStat2, savedStat3, savedStat4, savedStat5, savedStat6,

@@ -27,7 +27,7 @@ public final void releaseImages() {
      * Level numbers run 1..totalLevels. rewards has one entry per level and levelProgress is sized
      * from this value, so both are indexed level - 1.
      */
-    private static int totalLevels = 51;
+    static int totalLevels = 51;
      private int delay;
     private int dropSpeed;
     private int dy;
