@@ -438,12 +438,10 @@ public final void releaseImages() {
                 levelPassed = false;
                 this.resultShown = false;
                 layoutButtons();
-                levelPassed = false;
 
                 this.resultImage = null;
                 this.mainmenuImage = null;
                 this.lockImage = null;
-                this.resultShown = false;
                 this.resultInit = false;
                 world.resetStage();
                 GameState.loadMode = 1;
